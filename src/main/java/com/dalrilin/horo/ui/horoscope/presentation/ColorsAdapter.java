@@ -43,9 +43,9 @@ public class ColorsAdapter extends RecyclerView.Adapter<ColorsAdapter.ViewHolder
         if (holder != null) {
             // The cast assumes the item layout's root background is a shape drawable; any other
             // drawable throws here.
-            GradientDrawable drawable = (GradientDrawable) holder.rootView.getBackground();
-            // Recolouring mutates the drawable; if items share a drawable state, one colour could
-            // show on all swatches.
+            GradientDrawable drawable = (GradientDrawable) holder.rootView.getBackground().mutate();
+            // mutate gives each swatch its own drawable state, so recolouring one leaves the
+            // others' colours alone.
             drawable.setColor(colors[position]);
         }
     }
