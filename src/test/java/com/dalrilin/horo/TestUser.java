@@ -1,13 +1,21 @@
 package com.dalrilin.horo;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dalrilin.horo.data.managers.UserManager;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Settings and look-ups the tests share.
@@ -32,5 +40,19 @@ public final class TestUser {
 
     public static int progress(Activity activity, int id) {
         return ((ProgressBar) activity.findViewById(id)).getProgress();
+    }
+
+    /** Runs each service that was started as Android would: created, started, on its own thread. */
+    public static void runStartedServices() throws ClassNotFoundException {
+        Application application = RuntimeEnvironment.getApplication();
+        for (Intent intent = shadowOf(application).getNextStartedService(); intent != null;
+                intent = shadowOf(application).getNextStartedService()) {
+            Class<? extends Service> service =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(service, intent).create().startCommand(0, 1);
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                shadowOf(looper).idle();
+            }
+        }
     }
 }
