@@ -108,7 +108,7 @@ public class HoroscopeGenerator {
 
     private int[] pick(List<Integer> values, int count, Random random) {
         Collections.shuffle(values, random);
-        int[] result = new int[Math.min(count, values.size())];
+        int[] result = new int[count];
         for (int i = 0; i < result.length; i++) {
             result[i] = values.get(i);
         }
