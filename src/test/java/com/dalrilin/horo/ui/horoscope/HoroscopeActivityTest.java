@@ -10,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -24,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrilin.horo.R;
+import com.dalrilin.horo.TestUser;
 import com.dalrilin.horo.data.models.Zodiacs;
 import com.dalrilin.horo.utils.ui.NotifyingScrollView;
 import com.google.android.material.navigation.NavigationView;
@@ -146,8 +145,8 @@ public class HoroscopeActivityTest {
 
     @Test
     public void shareSendsTheScreenshotToImageAppsAndTheReadingToTextApps() throws Exception {
-        addShareApp(Intent.ACTION_SEND, "com.instagram.android");
-        addShareApp(Intent.ACTION_SEND_MULTIPLE, "org.telegram.messenger");
+        TestUser.installApp(new Intent(Intent.ACTION_SEND).setType("*/*"), "com.instagram.android");
+        TestUser.installApp(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*"), "org.telegram.messenger");
         HoroscopeActivity screen = start(TodayActivity.class, Zodiacs.CANCER_CODE).get();
         shadowOf(screen).clickMenuItem(R.id.share_action);
 
@@ -171,7 +170,7 @@ public class HoroscopeActivityTest {
 
     @Test
     public void shareWithNoRecognisedAppShowsTheNoAppsDialog() {
-        addShareApp(Intent.ACTION_SEND_MULTIPLE, "com.example.notes");
+        TestUser.installApp(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*"), "com.example.notes");
         HoroscopeActivity screen = start(TodayActivity.class, Zodiacs.CANCER_CODE).get();
         shadowOf(screen).clickMenuItem(R.id.share_action);
 
@@ -180,15 +179,5 @@ public class HoroscopeActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals(screen.getString(R.string.no_apps_to_share),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-    }
-
-    /** Installs an app that takes the send intents ShareUtils asks the package manager about. */
-    static void addShareApp(String action, String packageName) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = packageName;
-        info.activityInfo.name = packageName + ".Share";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(action).setType("*/*"), info);
     }
 }

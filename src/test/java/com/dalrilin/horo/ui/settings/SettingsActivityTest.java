@@ -12,8 +12,6 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
@@ -95,11 +93,7 @@ public class SettingsActivityTest {
 
     @Test
     public void shareRowSendsTheInvitationThroughTheChooser() {
-        ResolveInfo telegram = new ResolveInfo();
-        telegram.activityInfo = new ActivityInfo();
-        telegram.activityInfo.packageName = "org.telegram.messenger";
-        shadowOf(settings.getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*"), telegram);
+        TestUser.installApp(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*"), "org.telegram.messenger");
         settings.findViewById(R.id.settings_share_button).performClick();
 
         Intent chooser = shadowOf(settings).getNextStartedActivity();
@@ -119,11 +113,7 @@ public class SettingsActivityTest {
 
         // With activities checked and no store app, only the web page can be opened.
         Uri webPage = Uri.parse("https://play.google.com/store/apps/details?id=com.dalrilin.horoscope");
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "com.example.browser";
-        browser.activityInfo.name = "com.example.browser.Browser";
-        shadowOf(settings.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, webPage), browser);
+        TestUser.installApp(new Intent(Intent.ACTION_VIEW, webPage), "com.example.browser");
         shadowOf(settings.getApplication()).checkActivities(true);
         settings.findViewById(R.id.settings_rate_button).performClick();
         assertEquals(webPage, shadowOf(settings).getNextStartedActivity().getData());
