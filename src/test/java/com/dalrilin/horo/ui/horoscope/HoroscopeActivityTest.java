@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -158,6 +160,10 @@ public class HoroscopeActivityTest {
             byte[] header = new byte[4];
             assertEquals(4, png.read(header));
             assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, header);
+        }
+        try (InputStream png = screen.getContentResolver().openInputStream(image.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            Bitmap shot = BitmapFactory.decodeStream(png);
+            assertEquals(Color.parseColor("#4a1c44"), shot.getPixel(0, shot.getHeight() / 2));
         }
         Parcelable[] others = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
         Intent telegram = (Intent) others[0];

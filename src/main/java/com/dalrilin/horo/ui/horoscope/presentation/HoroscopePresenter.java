@@ -61,7 +61,8 @@ public class HoroscopePresenter {
         Horoscope horoscope = horoscopeManager.getHoroscopeOnDay(calendar.getTimeInMillis());
         String title = String.format("%s%s%s", context.getString(R.string.tomorrow),
                 displayUtils.isTablet() ? "\n" : " ", dayFormat.format(calendar.getTime()));
-        // Moves the calendar within tomorrow's week; nothing reads it afterwards.
+        // Stepped back to today, so the label names the week the next screen shows.
+        calendar.add(Calendar.DAY_OF_MONTH, -1);
         String dateText = getWeekDateRange(calendar);
         if (listener != null) {
             listener.onHoroscopeLoaded(zodiacManager.getZodiacName(), zodiacManager.getZodiacIconRes(),
@@ -75,10 +76,10 @@ public class HoroscopePresenter {
         Calendar calendar = Calendar.getInstance();
         // Fetched before getWeekDateRange shifts the calendar to the last day of the week.
         Horoscope horoscope = horoscopeManager.getHoroscopeOnWeek(calendar.getTimeInMillis());
+        // Month is read before the shift, so it is this month, as the next screen shows.
+        String dateText = getMonth(calendar);
         String title = String.format("%s%s%s", context.getString(R.string.this_week),
                 displayUtils.isTablet() ? "\n" : " ", getWeekDateRange(calendar));
-        // Month is read after the shift, so a week spanning two months labels the later month.
-        String dateText = getMonth(calendar);
         if (listener != null) {
             listener.onHoroscopeLoaded(zodiacManager.getZodiacName(), zodiacManager.getZodiacIconRes(),
                     title, dateText, horoscope.health, horoscope.love, horoscope.career, horoscope.text,
