@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Locale;
@@ -157,12 +158,9 @@ public class HoroscopeActivityTest {
         Intent image = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.instagram.android", image.getPackage());
         try (InputStream png = screen.getContentResolver().openInputStream(image.getParcelableExtra(Intent.EXTRA_STREAM))) {
-            byte[] header = new byte[4];
-            assertEquals(4, png.read(header));
-            assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, header);
-        }
-        try (InputStream png = screen.getContentResolver().openInputStream(image.getParcelableExtra(Intent.EXTRA_STREAM))) {
-            Bitmap shot = BitmapFactory.decodeStream(png);
+            byte[] bytes = png.readAllBytes();
+            assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(bytes, 4));
+            Bitmap shot = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             assertEquals(Color.parseColor("#4a1c44"), shot.getPixel(0, shot.getHeight() / 2));
         }
         Parcelable[] others = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
