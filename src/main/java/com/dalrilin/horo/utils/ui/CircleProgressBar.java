@@ -8,6 +8,10 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
+import androidx.core.content.ContextCompat;
+
+import com.dalrilin.horo.R;
+
 /**
  * A determinate progress bar (0 to 100) drawn as a ring with its percentage in the middle.
  */
@@ -28,7 +32,7 @@ public class CircleProgressBar extends ProgressBar {
         trackPaint.setColor(Color.argb(64, 255, 255, 255));
 
         progressPaint.set(trackPaint);
-        progressPaint.setColor(Color.rgb(240, 180, 40));
+        progressPaint.setColor(ContextCompat.getColor(context, R.color.colorAccent));
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
 
         textPaint.setColor(Color.WHITE);
