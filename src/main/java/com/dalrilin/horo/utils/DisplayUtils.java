@@ -1,6 +1,6 @@
 /*
- * Classifies the device as a tablet when its screen width in density-independent pixels is at
- * least 600.
+ * Classifies the device as a tablet when its shorter screen side in density-independent pixels
+ * is at least 600, so turning a phone to landscape does not make it a tablet.
  */
 package com.dalrilin.horo.utils;
 
@@ -19,9 +19,9 @@ public class DisplayUtils {
 
     public boolean isTablet() {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        // Dividing pixels by density gives dp as a float. For example, 1200 px at density 2.0 is
-        // 600 dp, which counts as a tablet.
-        return (dm.widthPixels / dm.density) >= TABLET_MIN_SCREEN_WIDTH;
+        // Dividing pixels by density gives dp as a float. For example, a shorter side of 1200 px at
+        // density 2.0 is 600 dp, which counts as a tablet.
+        return (Math.min(dm.widthPixels, dm.heightPixels) / dm.density) >= TABLET_MIN_SCREEN_WIDTH;
     }
 
 }

@@ -21,7 +21,9 @@ import androidx.appcompat.app.AlertDialog;
 import com.dalrilin.horo.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class ShareUtils {
 
@@ -72,13 +74,15 @@ public class ShareUtils {
 
         // Instagram
         List<ResolveInfo> sendResolve = getSendResolveInfo();
+        // One intent per package: an app with several send activities is offered once.
+        Set<String> sendPackages = new HashSet<>();
         // This branch matches any package whose name contains the substring. It adds an intent
         // only when an image URI is available, and that intent carries no text or subject.
         if (!sendResolve.isEmpty()) {
             for (ResolveInfo resInfo : sendResolve) {
                 String packageName = resInfo.activityInfo.packageName;
 
-                if (packageName.contains("instagram")) {
+                if (packageName.contains("instagram") && sendPackages.add(packageName)) {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     // A screenshot is taken once per matching package, so two matching packages
                     // mean two screenshots.
@@ -97,9 +101,14 @@ public class ShareUtils {
 
         // VK, Facebook, Skype, Telegram, mail clients and Viber
         List<ResolveInfo> sendMultipleResolve = getSendMultipleResolveInfo();
+        Set<String> sendMultiplePackages = new HashSet<>();
         if (!sendMultipleResolve.isEmpty()) {
             for (ResolveInfo resInfo : sendMultipleResolve) {
                 String packageName = resInfo.activityInfo.packageName;
+                // A package already offered is skipped, so its other activities add no copies.
+                if (!sendMultiplePackages.add(packageName)) {
+                    continue;
+                }
                 Intent intent = new Intent(Intent.ACTION_SEND);
 
                 // The branches are tested in order and the first substring match wins, so a
