@@ -39,7 +39,7 @@ public class TodayActivity extends HoroscopeActivity {
         Intent intent = new Intent(this, TomorrowActivity.class);
         // The code comes from the presenter, so it must have loaded at least once or zodiacManager
         // is null.
-        intent.putExtra("ZODIAC_CODE_EXTRA", presenter.getZodiacCode());
+        intent.putExtra(ZODIAC_CODE_EXTRA, presenter.getZodiacCode());
         startActivity(intent);
     }
 

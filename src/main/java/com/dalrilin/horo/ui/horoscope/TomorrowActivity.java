@@ -37,7 +37,7 @@ public class TomorrowActivity extends HoroscopeActivity {
         finish();
         Intent intent = new Intent(this, WeekActivity.class);
         // Needs a prior updateHoroscope call; before that the presenter has no zodiac manager.
-        intent.putExtra("ZODIAC_CODE_EXTRA", presenter.getZodiacCode());
+        intent.putExtra(ZODIAC_CODE_EXTRA, presenter.getZodiacCode());
         startActivity(intent);
     }
 

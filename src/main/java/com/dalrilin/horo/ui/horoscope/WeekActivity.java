@@ -36,7 +36,7 @@ public class WeekActivity extends HoroscopeActivity {
         finish();
         Intent intent = new Intent(this, MonthActivity.class);
         // Valid only after updateHoroscope has set the presenter's zodiac code.
-        intent.putExtra("ZODIAC_CODE_EXTRA", presenter.getZodiacCode());
+        intent.putExtra(ZODIAC_CODE_EXTRA, presenter.getZodiacCode());
         startActivity(intent);
     }
 

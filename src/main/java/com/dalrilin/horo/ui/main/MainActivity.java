@@ -33,6 +33,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.dalrilin.horo.R;
 import com.dalrilin.horo.data.managers.UserManager;
 import com.dalrilin.horo.data.managers.ZodiacManager;
+import com.dalrilin.horo.data.models.Zodiacs;
+import com.dalrilin.horo.ui.horoscope.HoroscopeActivity;
 import com.dalrilin.horo.ui.horoscope.MonthActivity;
 import com.dalrilin.horo.ui.horoscope.TodayActivity;
 import com.dalrilin.horo.ui.horoscope.TomorrowActivity;
@@ -153,28 +155,28 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onTodayActivityStart() {
         Intent intent = new Intent(this, TodayActivity.class);
-        intent.putExtra("ZODIAC_CODE_EXTRA", currentZodiacCode);
+        intent.putExtra(HoroscopeActivity.ZODIAC_CODE_EXTRA, currentZodiacCode);
         startActivity(intent);
     }
 
     @Override
     public void onTomorrowActivityStart() {
         Intent intent = new Intent(this, TomorrowActivity.class);
-        intent.putExtra("ZODIAC_CODE_EXTRA", currentZodiacCode);
+        intent.putExtra(HoroscopeActivity.ZODIAC_CODE_EXTRA, currentZodiacCode);
         startActivity(intent);
     }
 
     @Override
     public void onWeekActivityStart() {
         Intent intent = new Intent(this, WeekActivity.class);
-        intent.putExtra("ZODIAC_CODE_EXTRA", currentZodiacCode);
+        intent.putExtra(HoroscopeActivity.ZODIAC_CODE_EXTRA, currentZodiacCode);
         startActivity(intent);
     }
 
     @Override
     public void onMonthActivityStart() {
         Intent intent = new Intent(this, MonthActivity.class);
-        intent.putExtra("ZODIAC_CODE_EXTRA", currentZodiacCode);
+        intent.putExtra(HoroscopeActivity.ZODIAC_CODE_EXTRA, currentZodiacCode);
         startActivity(intent);
     }
 
@@ -200,18 +202,18 @@ public class MainActivity extends AppCompatActivity
      * passed here must match the one in setupNavigationView and setCheckedNavigationMenu.
      */
     private void setupDrawerMenu() {
-        setupNavigationMenuItem(R.id.action_1_aries, 0);
-        setupNavigationMenuItem(R.id.action_2_taurus, 1);
-        setupNavigationMenuItem(R.id.action_3_gemini, 2);
-        setupNavigationMenuItem(R.id.action_4_cancer, 3);
-        setupNavigationMenuItem(R.id.action_5_leo, 4);
-        setupNavigationMenuItem(R.id.action_6_virgo, 5);
-        setupNavigationMenuItem(R.id.action_7_libra, 6);
-        setupNavigationMenuItem(R.id.action_8_scorpio, 7);
-        setupNavigationMenuItem(R.id.action_9_sagittarius, 8);
-        setupNavigationMenuItem(R.id.action_10_capricorn, 9);
-        setupNavigationMenuItem(R.id.action_11_aquarius, 10);
-        setupNavigationMenuItem(R.id.action_12_pisces, 11);
+        setupNavigationMenuItem(R.id.action_1_aries, Zodiacs.ARIES_CODE);
+        setupNavigationMenuItem(R.id.action_2_taurus, Zodiacs.TAURUS_CODE);
+        setupNavigationMenuItem(R.id.action_3_gemini, Zodiacs.GEMINI_CODE);
+        setupNavigationMenuItem(R.id.action_4_cancer, Zodiacs.CANCER_CODE);
+        setupNavigationMenuItem(R.id.action_5_leo, Zodiacs.LEO_CODE);
+        setupNavigationMenuItem(R.id.action_6_virgo, Zodiacs.VIRGO_CODE);
+        setupNavigationMenuItem(R.id.action_7_libra, Zodiacs.LIBRA_CODE);
+        setupNavigationMenuItem(R.id.action_8_scorpio, Zodiacs.SCORPIO_CODE);
+        setupNavigationMenuItem(R.id.action_9_sagittarius, Zodiacs.SAGITTARIUS_CODE);
+        setupNavigationMenuItem(R.id.action_10_capricorn, Zodiacs.CAPRICORN_CODE);
+        setupNavigationMenuItem(R.id.action_11_aquarius, Zodiacs.AQUARIUS_CODE);
+        setupNavigationMenuItem(R.id.action_12_pisces, Zodiacs.PISCES_CODE);
     }
 
     private void setupDrawerLayout() {
@@ -229,29 +231,29 @@ public class MainActivity extends AppCompatActivity
                     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                         int id = item.getItemId();
                         if (id == R.id.action_1_aries) {
-                            setupTodayFragment(0);
+                            setupTodayFragment(Zodiacs.ARIES_CODE);
                         } else if (id == R.id.action_2_taurus) {
-                            setupTodayFragment(1);
+                            setupTodayFragment(Zodiacs.TAURUS_CODE);
                         } else if (id == R.id.action_3_gemini) {
-                            setupTodayFragment(2);
+                            setupTodayFragment(Zodiacs.GEMINI_CODE);
                         } else if (id == R.id.action_4_cancer) {
-                            setupTodayFragment(3);
+                            setupTodayFragment(Zodiacs.CANCER_CODE);
                         } else if (id == R.id.action_5_leo) {
-                            setupTodayFragment(4);
+                            setupTodayFragment(Zodiacs.LEO_CODE);
                         } else if (id == R.id.action_6_virgo) {
-                            setupTodayFragment(5);
+                            setupTodayFragment(Zodiacs.VIRGO_CODE);
                         } else if (id == R.id.action_7_libra) {
-                            setupTodayFragment(6);
+                            setupTodayFragment(Zodiacs.LIBRA_CODE);
                         } else if (id == R.id.action_8_scorpio) {
-                            setupTodayFragment(7);
+                            setupTodayFragment(Zodiacs.SCORPIO_CODE);
                         } else if (id == R.id.action_9_sagittarius) {
-                            setupTodayFragment(8);
+                            setupTodayFragment(Zodiacs.SAGITTARIUS_CODE);
                         } else if (id == R.id.action_10_capricorn) {
-                            setupTodayFragment(9);
+                            setupTodayFragment(Zodiacs.CAPRICORN_CODE);
                         } else if (id == R.id.action_11_aquarius) {
-                            setupTodayFragment(10);
+                            setupTodayFragment(Zodiacs.AQUARIUS_CODE);
                         } else if (id == R.id.action_12_pisces) {
-                            setupTodayFragment(11);
+                            setupTodayFragment(Zodiacs.PISCES_CODE);
                         } else if (id == R.id.action_settings) {
                             startSettingsActivity();
                         }
@@ -350,40 +352,40 @@ public class MainActivity extends AppCompatActivity
     private void setCheckedNavigationMenu(int code) {
         // Codes outside 0 to 11 leave the checked item unchanged.
         switch (code) {
-            case 0:
+            case Zodiacs.ARIES_CODE:
                 navigationView.setCheckedItem(R.id.action_1_aries);
                 break;
-            case 1:
+            case Zodiacs.TAURUS_CODE:
                 navigationView.setCheckedItem(R.id.action_2_taurus);
                 break;
-            case 2:
+            case Zodiacs.GEMINI_CODE:
                 navigationView.setCheckedItem(R.id.action_3_gemini);
                 break;
-            case 3:
+            case Zodiacs.CANCER_CODE:
                 navigationView.setCheckedItem(R.id.action_4_cancer);
                 break;
-            case 4:
+            case Zodiacs.LEO_CODE:
                 navigationView.setCheckedItem(R.id.action_5_leo);
                 break;
-            case 5:
+            case Zodiacs.VIRGO_CODE:
                 navigationView.setCheckedItem(R.id.action_6_virgo);
                 break;
-            case 6:
+            case Zodiacs.LIBRA_CODE:
                 navigationView.setCheckedItem(R.id.action_7_libra);
                 break;
-            case 7:
+            case Zodiacs.SCORPIO_CODE:
                 navigationView.setCheckedItem(R.id.action_8_scorpio);
                 break;
-            case 8:
+            case Zodiacs.SAGITTARIUS_CODE:
                 navigationView.setCheckedItem(R.id.action_9_sagittarius);
                 break;
-            case 9:
+            case Zodiacs.CAPRICORN_CODE:
                 navigationView.setCheckedItem(R.id.action_10_capricorn);
                 break;
-            case 10:
+            case Zodiacs.AQUARIUS_CODE:
                 navigationView.setCheckedItem(R.id.action_11_aquarius);
                 break;
-            case 11:
+            case Zodiacs.PISCES_CODE:
                 navigationView.setCheckedItem(R.id.action_12_pisces);
                 break;
         }
