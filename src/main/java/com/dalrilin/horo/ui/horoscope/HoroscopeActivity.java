@@ -186,10 +186,7 @@ public class HoroscopeActivity extends AppCompatActivity implements HoroscopePre
                             startSettingsActivity();
                         }
 
-                        // Looks the drawer up again although drawerLayout is bound to the same id;
-                        // both refer to one view.
-                        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                        drawer.closeDrawer(GravityCompat.START);
+                        drawerLayout.closeDrawer(GravityCompat.START);
                         return true;
                     }
                 }
@@ -204,7 +201,7 @@ public class HoroscopeActivity extends AppCompatActivity implements HoroscopePre
         ZodiacManager manager = new ZodiacManager(this, zodiacCode);
         MenuItem item = navigationView.getMenu().findItem(id);
         LinearLayout actionView = (LinearLayout) item.getActionView();
-        TextView subtitleView = ((TextView) actionView.findViewById(R.id.menu_item_subtitle_view));
+        TextView subtitleView = actionView.findViewById(R.id.menu_item_subtitle_view);
         subtitleView.setText(manager.getZodiacDateRange());
     }
 

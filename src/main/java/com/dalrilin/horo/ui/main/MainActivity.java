@@ -120,11 +120,10 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout)findViewById(R.id.drawer_layout);
         // Back first closes an open drawer and finishes the activity only when the drawer is
         // already closed.
-        if (drawer.isDrawerOpen(GravityCompat.START)) {
-            drawer.closeDrawer(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -257,8 +256,7 @@ public class MainActivity extends AppCompatActivity
                         } else if (id == R.id.action_settings) {
                             startSettingsActivity();
                         }
-                        DrawerLayout drawer = (DrawerLayout)findViewById(R.id.drawer_layout);
-                        drawer.closeDrawer(GravityCompat.START);
+                        drawerLayout.closeDrawer(GravityCompat.START);
                         return true;
                     }
                 }
