@@ -35,7 +35,7 @@ public class CompatibilityAdapter extends RecyclerView.Adapter<CompatibilityAdap
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.list_item_small_zodiac, parent, false);
         return new ViewHolder(view);
     }

@@ -33,7 +33,7 @@ public class LuckyNumbersAdapter extends RecyclerView.Adapter<LuckyNumbersAdapte
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.list_item_lucky_number, parent, false);
         return new ViewHolder(view);
     }

@@ -90,7 +90,7 @@ public class ZodiacsAdapter extends RecyclerView.Adapter<ZodiacsAdapter.ViewHold
     public int getItemCount() {
         // The count is fixed, so each of the four arrays must hold at least 12 entries, or binding
         // a late row throws.
-        return 12;
+        return Zodiacs.ZODIACS_COUNT;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
