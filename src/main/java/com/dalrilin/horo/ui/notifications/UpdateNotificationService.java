@@ -189,8 +189,8 @@ public class UpdateNotificationService extends IntentService {
      */
     private Bitmap getUserZodiacLargeIcon() {
         int width, height;
-        final Bitmap lb = BitmapFactory.decodeResource(getResources(), getUserZodiacIconRes());
-        final Bitmap bb = BitmapFactory.decodeResource(getResources(), R.drawable.bg_zodiac_small);
+        final Bitmap icon = BitmapFactory.decodeResource(getResources(), getUserZodiacIconRes());
+        final Bitmap background = BitmapFactory.decodeResource(getResources(), R.drawable.bg_zodiac_small);
 
         DisplayMetrics metrics = new DisplayMetrics();
         final WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
@@ -204,11 +204,11 @@ public class UpdateNotificationService extends IntentService {
         width = (int) (48 * density);
         height = (int) (48 * density);
 
-        int radius = (int) (width * 0.2f);
+        int inset = (int) (width * 0.2f);
 
         final Rect rect = new Rect(0, 0, width, height);
-        final Rect targetRect = new Rect(0, 0, lb.getWidth(), lb.getHeight());
-        final Rect bgRect = new Rect(0, 0, bb.getWidth(), bb.getHeight());
+        final Rect iconRect = new Rect(0, 0, icon.getWidth(), icon.getHeight());
+        final Rect bgRect = new Rect(0, 0, background.getWidth(), background.getHeight());
         final Bitmap output = Bitmap.createBitmap(rect.width(), rect.height(), Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(output);
         final Paint paint = new Paint();
@@ -226,16 +226,16 @@ public class UpdateNotificationService extends IntentService {
         // SRC_IN keeps only the background pixels that overlap the black circle already drawn,
         // which makes the circular crop.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(bb, bgRect, rect, paint);
+        canvas.drawBitmap(background, bgRect, rect, paint);
         canvas.drawCircle(rect.centerX(), rect.centerY(), rect.centerX() - (1 * density), paintRing);
 
-        rect.inset(radius, radius);
-        canvas.drawBitmap(lb, targetRect, rect, new Paint());
+        rect.inset(inset, inset);
+        canvas.drawBitmap(icon, iconRect, rect, new Paint());
 
         // The sources can be recycled because their pixels were copied into output by the draws
         // above.
-        lb.recycle();
-        bb.recycle();
+        icon.recycle();
+        background.recycle();
         return output;
     }
 
