@@ -202,9 +202,7 @@ public class ShareUtils {
         sendMultipleIntent.setType("*/*");
 
         PackageManager packageManager = context.getPackageManager();
-        List<ResolveInfo> sendMultipleResolveInfo = packageManager.queryIntentActivities(sendMultipleIntent, 0);
-
-        return sendMultipleResolveInfo;
+        return packageManager.queryIntentActivities(sendMultipleIntent, 0);
     }
 
     private List<ResolveInfo> getSendResolveInfo() {
@@ -212,9 +210,7 @@ public class ShareUtils {
         sendIntent.setType("*/*");
 
         PackageManager packageManager = context.getPackageManager();
-        List<ResolveInfo> sendResolveInfo = packageManager.queryIntentActivities(sendIntent, 0);
-
-        return sendResolveInfo;
+        return packageManager.queryIntentActivities(sendIntent, 0);
     }
 
     private static Intent findTwitterClient(Context context) {
@@ -237,9 +233,9 @@ public class ShareUtils {
         // names.
         for (int i = 0; i < twitterApps.length; i++) {
             for (ResolveInfo resolveInfo : list) {
-                String p = resolveInfo.activityInfo.packageName;
-                if (p != null && p.startsWith(twitterApps[i])) {
-                    tweetIntent.setPackage(p);
+                String packageName = resolveInfo.activityInfo.packageName;
+                if (packageName != null && packageName.startsWith(twitterApps[i])) {
+                    tweetIntent.setPackage(packageName);
                     return tweetIntent;
                 }
             }
