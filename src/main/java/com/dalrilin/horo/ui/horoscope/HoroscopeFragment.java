@@ -101,10 +101,10 @@ public class HoroscopeFragment extends Fragment {
 
     private void setupNumbersRecyclerView() {
         RecyclerView.LayoutManager layoutManager;
-        DisplayUtils dUtils = new DisplayUtils(getActivity());
+        DisplayUtils displayUtils = new DisplayUtils(getActivity());
         // Tablets show lucky numbers in one horizontal row; phones wrap them into a grid of 4
         // columns.
-        if (dUtils.isTablet()) {
+        if (displayUtils.isTablet()) {
             layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         }
         else {
