@@ -225,14 +225,14 @@ public class SettingsActivity extends AppCompatActivity implements SettingsPrese
     }
 
     private void updateNotificationsTimeView(int notificationsTime) {
-        // 计算总毫秒数对应的小时和分钟
+        // Hours and minutes of the stored milliseconds after midnight
         int hours = notificationsTime / (1000 * 60 * 60);
         int minutes = (notificationsTime - hours * (1000 * 60 * 60)) / (1000 * 60);
 
-        // 使用标准的24小时制格式化时间
+        // Standard 24-hour format, e.g. 9:05
         String timeFormatted = String.format(Locale.getDefault(), "%d:%02d", hours, minutes);
 
-        // 设置TextView显示文本
+        // Show it in the TextView
         notificationsTimeView.setText(timeFormatted);
     }
 
